@@ -1,16 +1,5 @@
-// Stand-in for the server's API: a command by its name.
+// Stand-in for the server's API: the command that an executor is handed.
 package org.bukkit.command;
 
 public abstract class Command {
-    private final String name;
-
-    protected Command(String name) {
-        this.name = name;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public abstract boolean execute(CommandSender sender, String label, String[] args);
 }

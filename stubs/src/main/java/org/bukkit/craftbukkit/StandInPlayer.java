@@ -16,11 +16,6 @@ public abstract class StandInPlayer implements Player {
         this.out = out;
     }
 
-    @Override
-    public String getName() {
-        return name;
-    }
-
     public void setOp(boolean op) {
         this.op = op;
     }

@@ -45,10 +45,6 @@ public class StandInServer implements Server, PluginManager, BukkitScheduler {
     private int taskCount;
 
     private final CommandSender console = new CommandSender() {
-        public String getName() {
-            return "console";
-        }
-
         public void sendMessage(String message) {
             out.println("console <- message " + message);
         }
@@ -77,16 +73,15 @@ public class StandInServer implements Server, PluginManager, BukkitScheduler {
 
     /** Loads the plug-in that plugin.yml on the classpath names, and enables it. */
     @SuppressWarnings("unchecked")
-    public JavaPlugin enable() throws ReflectiveOperationException {
+    public void enable() throws ReflectiveOperationException {
         Map<String, Object> description = new Yaml().load(StandInServer.class.getResourceAsStream("/plugin.yml"));
         Map<String, Object> declared = (Map<String, Object>) description.get("commands");
         for (String name : declared == null ? new ArrayList<String>() : declared.keySet()) {
-            commands.put(name.toLowerCase(), new PluginCommand(name));
+            commands.put(name.toLowerCase(), new PluginCommand());
         }
         JavaPlugin plugin = (JavaPlugin) Class.forName((String) description.get("main")).getDeclaredConstructor().newInstance();
         plugin.init(this, new File(folder, "plugins/" + description.get("name")));
         plugin.onEnable();
-        return plugin;
     }
 
     /** Handles one console line: op NAME, kill NAME, NAME: /LABEL ARGS, or LABEL ARGS. */

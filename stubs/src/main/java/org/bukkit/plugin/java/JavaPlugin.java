@@ -23,9 +23,6 @@ public abstract class JavaPlugin {
     public void onEnable() {
     }
 
-    public void onDisable() {
-    }
-
     public Server getServer() {
         return server;
     }
