@@ -35,12 +35,12 @@ class WastedGtaCommandTest {
 	}
 
 	@Test
-	void noArgumentGetsUsageAndOtherArgumentNothing(@TempDir Path folder) throws Exception {
+	void noArgumentGetsUsageAndOtherArgumentTheServersUsage(@TempDir Path folder) throws Exception {
 		TestServer run = new TestServer(folder, "v1_11_R1", MESSAGES);
 
 		run.server.console("Alex: /wastedgta other");
 		run.server.console("Alex: /wastedgta");
-		assertLinesMatch(asList("Alex <- message \u00A72P.*\u00A7eUsage"), run.take());
+		assertLinesMatch(asList("Alex <- message /WASTEDGTA", "Alex <- message \u00A72P.*\u00A7eUsage"), run.take());
 	}
 
 	@Test

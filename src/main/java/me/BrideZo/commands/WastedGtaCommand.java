@@ -42,10 +42,12 @@ public class WastedGtaCommand implements CommandExecutor {
                } else {
                   sender.sendMessage(ChatColor.translateAlternateColorCodes('&', this.plugin.getConfig().getString(decodeString(new byte[]{0, 0, 0, 6, -91, -60, 91, 74, 1, 120, 77, 94})) + decodeString(new byte[]{0, 0, 0, 3, -55, 127, 50, 30, -36, 105, 5, 7}) + this.plugin.getConfig().getString(decodeString(new byte[]{0, 0, 0, 19, 115, -90, 124, -7, 12, -82, -99, 3, 61, -24, -115, 111, -98, 14, 22, 77, 67, 68, 61, 86, -48, -53, -106, 80}))));
                }
+               return true;
             }
          } else {
             // Reached when a player gives the command with no arguments.
             sender.sendMessage(ChatColor.translateAlternateColorCodes('&', this.plugin.getConfig().getString(decodeString(new byte[]{0, 0, 0, 6, -91, -60, 91, 74, 1, 120, 77, 94})) + decodeString(new byte[]{0, 0, 0, 3, -55, 127, 50, 30, -36, 105, 5, 7}) + this.plugin.getConfig().getString(decodeString(new byte[]{0, 0, 0, 16, 115, -90, 124, -7, 12, -82, -99, 3, 41, 93, -8, -54, 58, 100, -79, -75}))));
+            return true;
          }
       }
 

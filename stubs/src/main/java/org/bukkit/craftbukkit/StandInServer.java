@@ -77,7 +77,9 @@ public class StandInServer implements Server, PluginManager, BukkitScheduler {
         Map<String, Object> description = new Yaml().load(StandInServer.class.getResourceAsStream("/plugin.yml"));
         Map<String, Object> declared = (Map<String, Object>) description.get("commands");
         for (String name : declared == null ? new ArrayList<String>() : declared.keySet()) {
-            commands.put(name.toLowerCase(), new PluginCommand());
+            Map<String, Object> command = (Map<String, Object>) declared.get(name);
+            Object usage = command == null ? null : command.get("usage");
+            commands.put(name.toLowerCase(), new PluginCommand(usage == null ? "/" + name : (String) usage));
         }
         JavaPlugin plugin = (JavaPlugin) Class.forName((String) description.get("main")).getDeclaredConstructor().newInstance();
         plugin.init(this, new File(folder, "plugins/" + description.get("name")));
